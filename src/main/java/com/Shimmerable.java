@@ -1,0 +1,9 @@
+package com;
+
+public interface Shimmerable {
+    public boolean isShimmering();
+
+    public void setAnimationSetupCallback(ShimmerLayout.AnimationSetupCallback callback);
+
+    public void setShimmering(boolean isShimmering);
+}

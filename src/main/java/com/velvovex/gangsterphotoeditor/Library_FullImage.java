@@ -1,0 +1,174 @@
+package com.velvovex.gangsterphotoeditor;
+
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.AdHelper;
+import com.FullImagePagerAdapter;
+import com.StickerCounter;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Pager over StickerCounter.imagePaths, opened at the position passed in the "img" extra.
+ */
+public class Library_FullImage extends AppCompatActivity {
+
+    FullImagePagerAdapter adapter;
+    ImageView leftArrow, rightArrow;
+    private ViewPager viewPager;
+
+    /**
+     * Maps the pager position to the shared list, so that list must stay unchanged while this
+     * screen is open.
+     */
+    File getCurrentImageFile() {
+        return new File((String) StickerCounter.imagePaths.get(this.viewPager.getCurrentItem()));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.creation_fullscreen_image);
+
+        AdHelper.maybeShowAd(true, Library_FullImage.this);
+
+        ImageView backButton = (ImageView) findViewById(R.id.back);
+        this.leftArrow = (ImageView) findViewById(R.id.left_arrow);
+        this.rightArrow = (ImageView) findViewById(R.id.right_arrow);
+        this.viewPager = (ViewPager) findViewById(R.id.viewPager);
+        // Bound to imgDelete; the click below opens the delete confirmation.
+        LinearLayout shareButton = (LinearLayout) findViewById(R.id.imgDelete);
+        // Bound to imgShare; the click below sends the share intent.
+        LinearLayout deleteButton = (LinearLayout) findViewById(R.id.imgShare);
+        LinearLayout wallpaperButton = (LinearLayout) findViewById(R.id.imgSetAs);
+        LinearLayout setProfileIcon = findViewById(R.id.imgSetProfile);
+
+
+        // A missing extra opens the first image.
+        final int img = getIntent().getIntExtra("img", 0);
+        this.adapter = new FullImagePagerAdapter(this, StickerCounter.imagePaths);
+        this.viewPager.setAdapter(this.adapter);
+        this.viewPager.setCurrentItem(img);
+
+
+        this.leftArrow.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                int current = Library_FullImage.this.viewPager.getCurrentItem();
+                // On the first item the pager stays where it is.
+                if (current > 0) {
+                    int previous = current - 1;
+                    Library_FullImage.this.viewPager.setCurrentItem(previous);
+                } else if (current == 0) {
+                    Library_FullImage.this.viewPager.setCurrentItem(current);
+                }
+            }
+        });
+        this.rightArrow.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // No upper check here; ViewPager clamps an index past the end to the last item.
+                int next = Library_FullImage.this.viewPager.getCurrentItem() + 1;
+                Library_FullImage.this.viewPager.setCurrentItem(next);
+            }
+        });
+        backButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                onBackPressed();
+
+            }
+        });
+
+
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                final Dialog dialog = new Dialog(Library_FullImage.this, 16973840);
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(R.layout.delete_confirmation);
+                // Color 0 is fully transparent, so only the layout's own background shows.
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+
+                dialog.setCanceledOnTouchOutside(true);
+                ((TextView) dialog.findViewById(R.id.delete_yes)).setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        File getfilefullpath = Library_FullImage.this.getCurrentImageFile();
+                        // The result of delete is ignored. Finishing returns to Library, whose
+                        // onResume rescans the folder and rebuilds the list.
+                        getfilefullpath.delete();
+                        dialog.dismiss();
+                        Library_FullImage.this.finish();
+                    }
+                });
+                ((TextView) dialog.findViewById(R.id.delete_no)).setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        dialog.dismiss();
+                    }
+                });
+                dialog.show();
+            }
+        });
+
+
+        deleteButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("image/*");
+                shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(Library_FullImage.this.getCurrentImageFile().getAbsoluteFile()));
+                Library_FullImage.this.startActivity(Intent.createChooser(shareIntent, "Share Image using"));
+            }
+        });
+
+
+        wallpaperButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                WallpaperManager myWallpaperManager = WallpaperManager.getInstance(Library_FullImage.this.getApplicationContext());
+                try {
+                    // decodeFile returns null when the file cannot be decoded.
+                    myWallpaperManager.setBitmap(BitmapFactory.decodeFile(Library_FullImage.this.getCurrentImageFile().getAbsolutePath()));
+                    // 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(Library_FullImage.this, "Wallpaper Set Successfully", 0).show();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        setProfileIcon.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // ATTACH_DATA lets the user pick a target, such as a contact photo. The type is
+                // declared image/jpeg whatever the file's extension.
+                Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                intent.addCategory("android.intent.category.DEFAULT");
+                intent.setDataAndType(Uri.fromFile(Library_FullImage.this.getCurrentImageFile().getAbsoluteFile()), "image/jpeg");
+                intent.putExtra("mimeType", "image/jpeg");
+                Library_FullImage.this.startActivity(Intent.createChooser(intent, "Set as:"));
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+}
