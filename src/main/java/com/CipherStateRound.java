@@ -2,7 +2,7 @@ package com;
 
 /**
  * Updates the bitsliced words of the shared {@link CipherState} in place.
- * The byte arrays passed to {@link #transform(byte[], byte[])} are not read or written.
+ * The byte arrays passed to {@link #processBlock(byte[], byte[])} are not read or written.
  */
 final class CipherStateRound implements BlockTransform {
     private CipherState state;
@@ -12,7 +12,7 @@ final class CipherStateRound implements BlockTransform {
     }
 
     @Override
-    public final void transform(byte[] input, byte[] output) {
+    public final void processBlock(byte[] input, byte[] output) {
         state.w118 = state.w29 & (~state.w45);
         state.w149 = state.w118 ^ state.w149;
         state.w118 = state.w53 | state.w45;

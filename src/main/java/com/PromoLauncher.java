@@ -9,7 +9,7 @@ public class PromoLauncher {
     public static void loadPromoOnce(Context context, final WebView appStoreWebView) {
         PreferenceStore store = new PreferenceStore(context);
 
-        if (AppUtils.isNetworkAvailable(context)) {
+        if (AdHelper.isNetworkAvailable(context)) {
             if (!store.getBoolean("OPEN")) {
                 appStoreWebView.setWebViewClient(new WebViewClient() {
 

@@ -9,7 +9,7 @@ final class RoundFunction implements BlockTransform {
 
    // Mixes the shared state words in place; the byte arrays are not read or written here.
    @Override
-   public final void transform(byte[] input, byte[] output) {
+   public final void processBlock(byte[] input, byte[] output) {
       this.state.aF ^= this.state.aD;
       this.state.aF = this.state.ci & ~this.state.aF;
       this.state.aF ^= this.state.bK;

@@ -15,7 +15,9 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -143,19 +145,19 @@ public class StoreFragment extends Fragment implements AdListener {
 	}
 
 	private void openGallery() {
-		AppUtils.clickCount = 0;
+		AdHelper.clickCount = 0;
 		startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
 	}
 
 	private void requestStoragePermission() {
-		ActivityPermissions.request(getActivity(), new String[]{
+		ActivityCompat.requestPermissions(getActivity(), new String[]{
 				Manifest.permission.READ_EXTERNAL_STORAGE
 		}, 1);
 	}
 
 	public boolean hasStoragePermission() {
 
-		return ContextPermissions.check(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+		return ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	private void loadApps() {
@@ -237,14 +239,14 @@ public class StoreFragment extends Fragment implements AdListener {
 				case 2:
 					photoUri = data.getData();
 
-					AppUtils.showInterstitial(getActivity());
+					AdHelper.showInterstitial(getActivity());
 
 					startActivity(new Intent(getActivity(), Crop_Activity.class));
 					sourceDialog.dismiss();
 					break;
 				case 4:
 
-					AppUtils.showInterstitial(getActivity());
+					AdHelper.showInterstitial(getActivity());
 					startActivity(new Intent(getActivity(), Crop_Activity.class));
 					sourceDialog.dismiss();
 					break;

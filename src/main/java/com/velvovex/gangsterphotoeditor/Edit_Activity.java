@@ -37,9 +37,9 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.AdEventListener;
-import com.AdRequest;
-import com.AdManager;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.AdHelper;
 import com.ImageItemView;
 import com.BaseItemView.OnSelectListener;
 import com.StickerAdapter;
@@ -449,7 +449,7 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 
 	public void onClick(View v) {
 		// Runs before the click is dispatched, for every view routed here.
-		AdManager.maybeShowAd(true,this);
+		AdHelper.maybeShowAd(true,this);
 		switch (v.getId()) {
 
 		case R.id.iv_back:
@@ -1269,13 +1269,13 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 	public void loadBannerAd()
 	{
 		final LinearLayout banner = (LinearLayout)findViewById(R.id.llBanner);
-		if(AdManager.isNetworkAvailable(this))
+		if(AdHelper.isNetworkAvailable(this))
 		{
 			banner.setVisibility(View.VISIBLE);
 			final AdView adView = (AdView)findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
-			adView.setAdListener(new AdEventListener()
+			adView.setAdListener(new AdListener()
 			{
 				@Override
 				public void onAdClosed()
@@ -1542,7 +1542,7 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 		});
 		loadBannerAd();
 		// Resets the shared ad click counter each time this screen is created.
-		AdManager.clickCount=0;
+		AdHelper.clickCount=0;
 	}
 
 	@Override
