@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.velvovex.gangsterphotoeditor.R;
 import com.rey.material.widget.TextView;
+import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class BackDataAdapter extends BaseAdapter
 
 		holder.name.setText(apps.get(position).getAppName());
 
-		ImageLoader.with(activity).load(apps.get(position).getImageUrl()).into(holder.icon);
+		Picasso.with(activity).load(apps.get(position).getImageUrl()).into(holder.icon);
 
 		System.gc();
 

@@ -427,9 +427,8 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 		file.renameTo(file);
 		String path = "file://" + dir.getAbsolutePath() + "/"
 				+ StickerCounter.folderName + "/" + fname;
-		// Static path read outside this method. Note that it is built differently from the path
-		// logged above.
-		savedImagePath=dir.getAbsolutePath() + StickerCounter.folderName + "/"
+		// Static path read outside this method.
+		savedImagePath=dir.getAbsolutePath() + "/" + StickerCounter.folderName + "/"
 				+ fname;
 		Log.d("cache uri=", path);
 		try {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.velvovex.gangsterphotoeditor.View.KenBurnsView.KenBurnsView;
+import com.flaviofaria.kenburnsview.KenBurnsView;
 
 import java.io.File;
 import java.util.ArrayList;
