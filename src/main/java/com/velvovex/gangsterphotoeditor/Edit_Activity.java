@@ -1163,7 +1163,7 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 
 	/**
 	 * Binds the effect thumbnails. Each one shows the cropped photo with its own filter, so the
-	 * strip previews the effects. The strip starts hidden. Crop_Activity.croppedImage must already
+	 * strip previews the effects. The strip starts shown. Crop_Activity.croppedImage must already
 	 * be set.
 	 */
 	private void findEffectViews() {
@@ -1257,8 +1257,6 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 		EffectFilters.applyEffect20(effect20);
 		EffectFilters.applyEffect21(effect21);
 		EffectFilters.applyEffect22(effect22);
-
-		this.effectScroll.setVisibility(View.GONE);
 
 	}
 	/**
@@ -1540,8 +1538,9 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 			}
 		});
 		loadBannerAd();
-		// Resets the shared ad click counter each time this screen is created.
+		// Resets the shared ad click counter and the sticker counter each time this screen is created.
 		AdHelper.clickCount=0;
+		StickerCounter.count = 0;
 	}
 
 	@Override

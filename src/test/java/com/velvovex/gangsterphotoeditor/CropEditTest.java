@@ -2,6 +2,7 @@ package com.velvovex.gangsterphotoeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -151,13 +152,12 @@ public class CropEditTest {
 
 	@Test
 	public void effectStripTogglesAndThumbnailsGiveTheirFilter() {
+		View strip = edit.findViewById(R.id.HL_Effact);
+		assertTrue(strip.isShown());
 		click(R.id.iv_effect);
-		assertEquals(View.GONE, visibility(edit, R.id.HL_Effact));
+		assertFalse(strip.isShown());
 		click(R.id.iv_effect);
-		assertEquals(View.VISIBLE, visibility(edit, R.id.HL_Effact));
-		assertEquals(View.VISIBLE, visibility(edit, R.id.ll_effect_list));
-		click(R.id.iv_effect);
-		assertEquals(View.GONE, visibility(edit, R.id.HL_Effact));
+		assertTrue(strip.isShown());
 
 		ImageView photo = edit.findViewById(R.id.iv_show);
 		Set<String> looks = new HashSet<>();
@@ -215,6 +215,13 @@ public class CropEditTest {
 		assertEquals(255, bar.getMax());
 		bar.setProgress(51);
 		assertEquals(0.2f, lastOnCanvas().getAlpha(), 0.001f);
+
+		// A second photo's screen starts with no sticker of its own.
+		Edit_Activity second = Robolectric.buildActivity(Edit_Activity.class).setup().get();
+		ShadowToast.reset();
+		second.findViewById(R.id.ivstrickeropacity).performClick();
+		assertEquals("Please Insert Sticker First", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, visibility(second, R.id.seekbaropocity));
 	}
 
 	@Test
@@ -244,8 +251,11 @@ public class CropEditTest {
 		for (int i = 0; i < fonts.getAdapter().getCount(); i++) {
 			assertNotNull(((TextView) fonts.getAdapter().getView(i, null, fonts)).getTypeface());
 		}
+		String sample = "Wil mW 123";
+		fonts.performItemClick(null, 0, 0);
+		float firstWidth = field.getPaint().measureText(sample);
 		fonts.performItemClick(null, 4, 4);
-		assertNotNull(field.getTypeface());
+		assertNotEquals(firstWidth, field.getPaint().measureText(sample), 1f);
 		int colour = (Integer) Edit_Activity.buildColorPalette().get(7);
 		((GridView) dialog.findViewById(R.id.gvcolorlist)).performItemClick(null, 7, 7);
 		assertEquals(colour, field.getCurrentTextColor());

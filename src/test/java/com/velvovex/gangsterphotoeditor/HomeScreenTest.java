@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The home screen's jobs (issue 3), each run from StartActivity as a user would. */
+/** The home screen's jobs (feed, saved apps offline, promo page, photo source and crop, library, market, app links, ads, exit list), each run from StartActivity as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
@@ -142,7 +142,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void offlineStartShowsSavedAppsAndNoPromo() throws Exception {
+    public void offlineStartShowsSavedAppsAndNoPromoAndExitListKeepsThem() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(StartActivity.savedAppsKey, new String(Files.readAllBytes(STORE.resolve("apps.json")), "UTF-8")).commit();
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
@@ -151,6 +151,12 @@ public class HomeScreenTest {
         Collections.sort(shown);
         assertEquals(NAMES, shown);
         assertNull(shadowOf((WebView) activity.findViewById(R.id.promo_webview)).getLastLoadedUrl());
+        activity.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        GridView exitApps = (GridView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        // StoreFragment's 5 s refresh clears and reloads StartActivity.savedApps meanwhile.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(NAMES.size(), exitApps.getAdapter().getCount());
     }
 
     @Test

@@ -45,7 +45,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** Issue 4's jobs: sticker picker, share screen, Library and its full view, run through their activities. */
+/** The jobs of the sticker picker, share screen, Library and its full view, run through their activities. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerShareLibraryTest {
 

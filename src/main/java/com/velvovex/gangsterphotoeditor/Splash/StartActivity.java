@@ -126,7 +126,7 @@ public class StartActivity extends AppCompatActivity {
 	public void onBackPressed() {
 		GridView grid = new GridView(this);
 		grid.setNumColumns(3);
-		grid.setAdapter(new BackDataAdapter(this, storeApps != null ? storeApps : savedApps));
+		grid.setAdapter(new BackDataAdapter(this, new ArrayList<>(storeApps != null ? storeApps : savedApps)));
 		new AlertDialog.Builder(this)
 				.setTitle(R.string.home_exit_title)
 				.setView(grid)
