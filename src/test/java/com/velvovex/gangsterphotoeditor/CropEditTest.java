@@ -176,6 +176,7 @@ public class CropEditTest {
 
 	@Test
 	public void stickerMenuOpensEachCategoryAndAddsToCanvas() {
+		assertEquals(View.VISIBLE, visibility(edit, R.id.llMainSticker));
 		click(R.id.iv_stricker);
 		assertEquals(View.GONE, visibility(edit, R.id.llMainSticker));
 		click(R.id.iv_stricker);
