@@ -28,7 +28,7 @@ public class BackDataAdapter extends BaseAdapter
 
 	protected static Random random = new Random();
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public BackDataAdapter(Activity activity, ArrayList<StoreItem> ufriends)
 	{

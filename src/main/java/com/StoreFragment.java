@@ -220,12 +220,26 @@ public class StoreFragment extends Fragment implements AdListener {
 		switch (requestCode) {
 
 			case 1: {
-
+				// Asked by the source dialog's gallery button. A denial is not asked again at once;
+				// the button asks on its next press.
 				boolean isDenied = grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED;
-				if (isDenied && !hasStoragePermission()) {
-					requestStoragePermission();
+				if (!isDenied && hasStoragePermission()) {
+					openGallery();
 				}
+				break;
 			}
+			case 2:
+				// Asked by the menu's gallery button.
+				if (hasStoragePermission()) {
+					showSourceDialog();
+				}
+				break;
+			case 3:
+				// Asked by the source dialog's camera button.
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+					openCamera();
+				}
+				break;
 		}
 	}
 
@@ -242,13 +256,18 @@ public class StoreFragment extends Fragment implements AdListener {
 					AdHelper.showInterstitial(getActivity());
 
 					startActivity(new Intent(getActivity(), Crop_Activity.class));
-					sourceDialog.dismiss();
+					// A fragment recreated while the picker or camera was open has no dialog.
+					if (sourceDialog != null) {
+						sourceDialog.dismiss();
+					}
 					break;
 				case 4:
 
 					AdHelper.showInterstitial(getActivity());
 					startActivity(new Intent(getActivity(), Crop_Activity.class));
-					sourceDialog.dismiss();
+					if (sourceDialog != null) {
+						sourceDialog.dismiss();
+					}
 					break;
 			}
 		}
@@ -369,8 +388,24 @@ public class StoreFragment extends Fragment implements AdListener {
 		super.onStart();
 	}
 
+	/**
+	 * Ends what onCreateView started for this view: the refresh loop, the native ad and the static
+	 * reference to the app list.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		handler.removeCallbacksAndMessages(null);
+		nativeAd.destroy();
+		appList = null;
+	}
+
 	@Override
 	public void onAdLoaded(Ad ad) {
+		// An ad that arrives after the view was destroyed is not shown.
+		if (getView() == null) {
+			return;
+		}
 
 		((LinearLayout) getView().findViewById(R.id.imgSmallBanner)).setVisibility(View.GONE);
 

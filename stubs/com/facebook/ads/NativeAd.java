@@ -35,6 +35,11 @@ public class NativeAd implements Ad {
         });
     }
 
+    /** Drops the listener, so a load still on its way reports nothing. */
+    public void destroy() {
+        listener = null;
+    }
+
     public String getAdTitle() {
         return "Sponsored app";
     }

@@ -114,7 +114,11 @@ public class Crop_Activity
             @Override
             public void onClick(View v) {
                 // Always 90, so each tap turns the current bitmap a further quarter turn; four
-                // taps bring it back to the start.
+                // taps bring it back to the start. A picture that could not be decoded is not
+                // turned.
+                if (sourceBitmap == null) {
+                    return;
+                }
                 rotation = 90;
                 sourceBitmap = rotateBitmap(sourceBitmap, rotation);
                 cropView.setImageBitmap(sourceBitmap);

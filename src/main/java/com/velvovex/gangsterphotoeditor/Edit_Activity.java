@@ -155,7 +155,8 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 
 	TextInsertListener textListener = new TextInsertListener() {
 
-		// Adds the text as a full-width, centred, draggable label on a translucent black strip.
+		// Adds the text as a full-width, draggable label on a translucent black strip, aligned as
+		// the dialog's text field is.
 		// The size of 20 is in sp, and the padding is in pixels.
 		public void insertText(String text, int color, Typeface currentFont) {
 			TextView textLabel = new TextView(Edit_Activity.this);
@@ -169,7 +170,7 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 			textLabel.setLayoutParams(new FrameLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
 					Gravity.CENTER));
-			textLabel.setGravity(Gravity.CENTER);
+			textLabel.setGravity(textEditor.getGravity());
 			textLabel.setTextSize(20);
 			textLabel.setPadding(10, 5, 10, 5);
 			canvasFrame.addView(textLabel);
@@ -214,8 +215,8 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 		}
 
 		// Add grays from black to white
-		for (float i = 0; i <= 1.0; i += 0.1f) {
-			colorlist.add(makeHsvColor(0.0f, 0.0f, i));
+		for (int i = 0; i <= 10; i++) {
+			colorlist.add(makeHsvColor(0.0f, 0.0f, i / 10f));
 		}
 
 		return colorlist;
@@ -301,7 +302,7 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 		this.stickerIds.add(Integer.valueOf(this.stickerId));
 		this.activeSticker.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				activeSticker.setControlItemsHidden(false);
+				((ImageItemView) v).setControlItemsHidden(false);
 			}
 		});
 
@@ -364,7 +365,7 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 		this.stickerIds.add(Integer.valueOf(this.stickerId));
 		this.activeSticker.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				activeSticker.setControlItemsHidden(false);
+				((ImageItemView) v).setControlItemsHidden(false);
 			}
 		});
 
@@ -432,8 +433,8 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 				+ fname;
 		Log.d("cache uri=", path);
 		try {
-			// Any failure while writing, including a null bitmap, ends in the catch below. No
-			// error is shown to the user.
+			// Any failure while writing, including a null bitmap, ends in the catch below, which
+			// tells the user and clears savedImagePath so the share screen is not opened.
 			FileOutputStream out = new FileOutputStream(file);
 			finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
@@ -443,6 +444,8 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 					Uri.fromFile(file)));
 		} catch (Exception e) {
 			e.printStackTrace();
+			savedImagePath = null;
+			Toast.makeText(this, "Image could not be saved", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -540,10 +543,11 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 		case R.id.iv_next:
 			// Handles are hidden before capture so they don't appear in the saved image. The save
 			// runs synchronously, so capturedBitmap and savedImagePath are set before the share
-			// screen starts.
+			// screen starts; a failed save leaves savedImagePath null and opens no share screen.
 			hideStickerControls();
 			saveCurrentFrame();
-			startActivity(new Intent(this, ShareImage_Activity.class));
+			if (savedImagePath != null)
+				startActivity(new Intent(this, ShareImage_Activity.class));
 			break;
 		case R.id.sticker_type_01:
 			hideStickerControls();
@@ -682,7 +686,7 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 				stickerIds.add(Integer.valueOf(stickerId));
 				activeSticker.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						activeSticker.setControlItemsHidden(false);
+						((ImageItemView) v).setControlItemsHidden(false);
 					}
 				});
 				activeSticker.setOnSelectListener(new OnSelectListener() {
@@ -739,7 +743,7 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 				stickerIds.add(Integer.valueOf(stickerId));
 				activeSticker.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						activeSticker.setControlItemsHidden(false);
+						((ImageItemView) v).setControlItemsHidden(false);
 					}
 				});
 				activeSticker.setOnSelectListener(new OnSelectListener() {
@@ -792,7 +796,7 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 				stickerIds.add(Integer.valueOf(stickerId));
 				activeSticker.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						activeSticker.setControlItemsHidden(false);
+						((ImageItemView) v).setControlItemsHidden(false);
 					}
 				});
 				activeSticker.setOnSelectListener(new OnSelectListener() {
@@ -845,7 +849,7 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 				stickerIds.add(Integer.valueOf(stickerId));
 				activeSticker.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						activeSticker.setControlItemsHidden(false);
+						((ImageItemView) v).setControlItemsHidden(false);
 					}
 				});
 				activeSticker.setOnSelectListener(new OnSelectListener() {
@@ -898,7 +902,7 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 				stickerIds.add(Integer.valueOf(stickerId));
 				activeSticker.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						activeSticker.setControlItemsHidden(false);
+						((ImageItemView) v).setControlItemsHidden(false);
 					}
 				});
 				activeSticker.setOnSelectListener(new OnSelectListener() {
@@ -951,7 +955,7 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 				stickerIds.add(Integer.valueOf(stickerId));
 				activeSticker.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						activeSticker.setControlItemsHidden(false);
+						((ImageItemView) v).setControlItemsHidden(false);
 					}
 				});
 				activeSticker.setOnSelectListener(new OnSelectListener() {
@@ -1538,9 +1542,11 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 			}
 		});
 		loadBannerAd();
-		// Resets the shared ad click counter and the sticker counter each time this screen is created.
+		// Resets the shared ad click counter, the sticker counter and the effect button's flag each
+		// time this screen is created, so the first effect press closes the strip shown at start.
 		AdHelper.clickCount=0;
 		StickerCounter.count = 0;
+		menuOpen = false;
 	}
 
 	@Override

@@ -35,6 +35,8 @@ public class Library extends Activity {
     private GridView gridView;
     private ImageView emptyImage;
     private ImageView backButton;
+    // Set once the user has denied the permission, so this screen does not ask again.
+    private boolean permissionDenied;
 
     /**
      * Lists one directory without recursing and appends to imagePaths without clearing it;
@@ -112,7 +114,7 @@ public class Library extends Activity {
     /**
      * Below API 23, permissions are granted at install, so images load directly. checkPermission
      * returns true when the permission is missing, so the first branch loads and the second
-     * requests.
+     * requests, unless the user has already denied it on this screen.
      */
     private void checkPermissions() {
 
@@ -123,7 +125,7 @@ public class Library extends Activity {
         } else {
             if (!checkPermission("android.permission.READ_EXTERNAL_STORAGE")) {
                 loadImages();
-            } else if (checkPermission("android.permission.READ_EXTERNAL_STORAGE")) {
+            } else if (checkPermission("android.permission.READ_EXTERNAL_STORAGE") && !permissionDenied) {
 
                 requestPermission();
             }
@@ -205,13 +207,13 @@ public class Library extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 5:
-                // 0 is PERMISSION_GRANTED. Otherwise the method asks again while the permission is
-                // still missing.
+                // 0 is PERMISSION_GRANTED. Otherwise, while the permission is still missing, the
+                // denial is kept and the screen stays empty.
                 if (grantResults.length > 0 && grantResults[0] == 0) {
                     loadImages();
                     return;
                 } else if (checkPermission("android.permission.READ_EXTERNAL_STORAGE")) {
-                    requestPermission();
+                    permissionDenied = true;
                     return;
                 } else {
                     return;

@@ -3,6 +3,7 @@ package com.velvovex.gangsterphotoeditor;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -104,11 +105,15 @@ public class Library_FullImage extends AppCompatActivity {
                 ((TextView) dialog.findViewById(R.id.delete_yes)).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         File getfilefullpath = Library_FullImage.this.getCurrentImageFile();
-                        // The result of delete is ignored. Finishing returns to Library, whose
-                        // onResume rescans the folder and rebuilds the list.
-                        getfilefullpath.delete();
+                        // Finishing returns to Library, whose onResume rescans the folder and
+                        // rebuilds the list. A file that could not be deleted keeps this screen open.
+                        boolean deleted = getfilefullpath.delete();
                         dialog.dismiss();
-                        Library_FullImage.this.finish();
+                        if (deleted) {
+                            Library_FullImage.this.finish();
+                        } else {
+                            Toast.makeText(Library_FullImage.this, "Image could not be deleted", 0).show();
+                        }
                     }
                 });
                 ((TextView) dialog.findViewById(R.id.delete_no)).setOnClickListener(new View.OnClickListener() {
@@ -135,8 +140,14 @@ public class Library_FullImage extends AppCompatActivity {
             public void onClick(View v) {
                 WallpaperManager myWallpaperManager = WallpaperManager.getInstance(Library_FullImage.this.getApplicationContext());
                 try {
-                    // decodeFile returns null when the file cannot be decoded.
-                    myWallpaperManager.setBitmap(BitmapFactory.decodeFile(Library_FullImage.this.getCurrentImageFile().getAbsolutePath()));
+                    // decodeFile returns null when the file cannot be decoded; then the wallpaper
+                    // is left as it is.
+                    Bitmap picture = BitmapFactory.decodeFile(Library_FullImage.this.getCurrentImageFile().getAbsolutePath());
+                    if (picture == null) {
+                        Toast.makeText(Library_FullImage.this, "Image could not be read", 0).show();
+                        return;
+                    }
+                    myWallpaperManager.setBitmap(picture);
                     // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(Library_FullImage.this, "Wallpaper Set Successfully", 0).show();
                 } catch (IOException e) {

@@ -139,6 +139,12 @@ public class HomeScreenTest {
         assertEquals(NAMES, texts(grid(activity)));
         assertEquals(new String(Files.readAllBytes(STORE.resolve("apps.json")), "UTF-8"),
                 PreferenceManager.getDefaultSharedPreferences(app).getString(StartActivity.savedAppsKey, null));
+
+        // The 5 s refresh ends with the home screen's view.
+        activity.getSupportFragmentManager().beginTransaction()
+                .remove(activity.getSupportFragmentManager().findFragmentById(R.id.store_container)).commitNow();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
@@ -190,6 +196,12 @@ public class HomeScreenTest {
         assertEquals(picture, StoreFragment.photoUri);
         assertEquals(Crop_Activity.class.getName(), nextStartedClass(activity));
         assertFalse(dialog.isShowing());
+
+        // The home screen, recreated while the picker is open, has no source dialog of its own.
+        StartActivity recreated = Robolectric.buildActivity(StartActivity.class).setup().recreate().get();
+        recreated.getSupportFragmentManager().findFragmentById(R.id.store_container)
+                .onActivityResult(2, Activity.RESULT_OK, new Intent().setData(picture));
+        assertEquals(Crop_Activity.class.getName(), nextStartedClass(recreated));
     }
 
     @Test
@@ -206,11 +218,10 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void deniedStoragePermissionIsAskedAgain() {
+    public void deniedStoragePermissionIsNotAskedAgainAtOnce() {
         StartActivity activity = start();
         activity.onRequestPermissionsResult(1, new String[]{READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals(READ_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertNull(shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test
@@ -243,6 +254,11 @@ public class HomeScreenTest {
         assertEquals(1, container.getChildCount());
         assertTrue(texts(container).contains("Sponsored app"));
         assertEquals(View.GONE, activity.findViewById(R.id.imgSmallBanner).getVisibility());
+
+        // An ad that arrives after the view is gone is dropped.
+        StoreFragment fragment = (StoreFragment) activity.getSupportFragmentManager().findFragmentById(R.id.store_container);
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        fragment.onAdLoaded(null);
     }
 
     @Test

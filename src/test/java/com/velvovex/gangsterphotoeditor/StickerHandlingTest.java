@@ -86,12 +86,12 @@ public class StickerHandlingTest {
 		assertFalse(controlsShown(first));
 		assertFalse(controlsShown(second));
 
-		// A tap on the first reaches Edit_Activity's click handler, which shows the controls of
-		// the most recently added sticker.
+		// A tap on the first reaches Edit_Activity's click handler, which shows the tapped
+		// sticker's controls alone.
 		touch(first, MotionEvent.ACTION_DOWN, x, y);
 		touch(first, MotionEvent.ACTION_UP, x, y);
 		assertTrue(controlsShown(first));
-		assertTrue(controlsShown(second));
+		assertFalse(controlsShown(second));
 
 		first.getChildAt(1).performClick();
 		assertEquals(-1, canvas.indexOfChild(first));

@@ -4,6 +4,7 @@ import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -35,15 +37,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 /** The jobs of the sticker picker, share screen, Library and its full view, run through their activities. */
 @RunWith(RobolectricTestRunner.class)
@@ -198,13 +205,30 @@ public class StickerShareLibraryTest {
         Library library = Robolectric.buildActivity(Library.class).setup().get();
         assertEquals(View.VISIBLE, library.findViewById(R.id.novideoimg).getVisibility());
         assertEquals(View.GONE, library.findViewById(R.id.lstList).getVisibility());
+
+        // Without the permission it asks once; a denial is neither asked again nor on resume.
+        save("Photo_2.jpg", 2048);
+        shadowOf(app).denyPermissions(READ_EXTERNAL_STORAGE);
+        ActivityController<Library> denied = Robolectric.buildActivity(Library.class).setup();
+        PermissionsRequest asked = shadowOf(denied.get()).getLastRequestedPermission();
+        assertEquals(5, asked.requestCode);
+        denied.get().onRequestPermissionsResult(5, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        denied.pause().resume();
+        assertSame(asked, shadowOf(denied.get()).getLastRequestedPermission());
+        assertEquals(View.VISIBLE, denied.get().findViewById(R.id.novideoimg).getVisibility());
     }
 
     @Test
     @Config(shadows = WallpaperShadow.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void fullViewStepsSharesSetsAndDeletesPictures() throws IOException {
         File first = save("Photo_1.jpg", 2048);
-        File second = save("Photo_2.jpg", 2048);
+        File second = new File(folder, "Photo_2.jpg");
+        BufferedImage noise = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 1600; i++) {
+            noise.setRGB(i % 40, i / 40, i * 7919);
+        }
+        ImageIO.write(noise, "png", second);
         File third = save("Photo_3.jpg", 2048);
         ActivityController<Library> libraryController = Robolectric.buildActivity(Library.class).setup();
         GridView grid = libraryController.get().findViewById(R.id.lstList);
@@ -232,7 +256,14 @@ public class StickerShareLibraryTest {
         assertEquals("image/jpeg", attach.getType());
         click(full, R.id.imgSetAs);
         assertEquals("Wallpaper Set Successfully", ShadowToast.getTextOfLatestToast());
-        assertNotNull(WallpaperShadow.wallpaper);
+        Bitmap wallpaper = WallpaperShadow.wallpaper;
+        assertNotNull(wallpaper);
+        // Photo_1 holds no picture, so the wallpaper stays.
+        click(full, R.id.right_arrow);
+        click(full, R.id.imgSetAs);
+        assertNotEquals("Wallpaper Set Successfully", ShadowToast.getTextOfLatestToast());
+        assertSame(wallpaper, WallpaperShadow.wallpaper);
+        click(full, R.id.left_arrow);
 
         click(full, R.id.imgDelete);
         Dialog confirm = ShadowDialog.getLatestDialog();
