@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
@@ -147,12 +146,6 @@ public class StoreFragment extends Fragment implements AdListener {
 	private void openGallery() {
 		AdHelper.clickCount = 0;
 		startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
-	}
-
-	private void requestStoragePermission() {
-		ActivityCompat.requestPermissions(getActivity(), new String[]{
-				Manifest.permission.READ_EXTERNAL_STORAGE
-		}, 1);
 	}
 
 	public boolean hasStoragePermission() {
