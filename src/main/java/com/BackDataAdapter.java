@@ -30,11 +30,11 @@ public class BackDataAdapter extends BaseAdapter
 
 	private LayoutInflater inflater = null;
 
-	public BackDataAdapter(Activity activity, ArrayList<StoreItem> ufriends)
+	public BackDataAdapter(Activity activity, ArrayList<StoreItem> apps)
 	{
 
 		this.activity = activity;
-		apps = ufriends;
+		this.apps = apps;
 
 		inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

@@ -76,10 +76,10 @@ public class StoreFragment extends Fragment implements AdListener {
 		sourceDialog.setCancelable(false);
 		sourceDialog.setContentView(R.layout.custom_dailog);
 		sourceDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-		LinearLayout iv_Camera = (LinearLayout) sourceDialog.findViewById(R.id.iv_Camera);
-		Button dailog_close = (Button) sourceDialog.findViewById(R.id.dailog_close);
-		LinearLayout photo_Album = (LinearLayout) sourceDialog.findViewById(R.id.iv_gallery);
-		photo_Album.setOnClickListener(new View.OnClickListener() {
+		LinearLayout cameraButton = (LinearLayout) sourceDialog.findViewById(R.id.iv_Camera);
+		Button closeButton = (Button) sourceDialog.findViewById(R.id.dailog_close);
+		LinearLayout galleryButton = (LinearLayout) sourceDialog.findViewById(R.id.iv_gallery);
+		galleryButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -102,7 +102,7 @@ public class StoreFragment extends Fragment implements AdListener {
 				}
 			}
 		});
-		iv_Camera.setOnClickListener(new View.OnClickListener() {
+		cameraButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -124,7 +124,7 @@ public class StoreFragment extends Fragment implements AdListener {
 				}
 			}
 		});
-		dailog_close.setOnClickListener(new View.OnClickListener() {
+		closeButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -268,17 +268,17 @@ public class StoreFragment extends Fragment implements AdListener {
 
 
 	public void animateAndRun(View v, final int position) {
-		final Animation animFadein = AnimationUtils.loadAnimation(getActivity(),
+		final Animation bounce = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.bounce);
-		animFadein.setDuration((long) 500.0);
+		bounce.setDuration((long) 500.0);
 		// Use custom animation interpolator to achieve the bounce effect
-		animFadein.setInterpolator(new DampedOscillatorInterpolator(
-				DAMPEDCOSCILLATOR_DECAY, DAMPEDCOSCILLATOR_FREQUENCY));
+		bounce.setInterpolator(new DampedOscillatorInterpolator(
+				DAMPED_OSCILLATOR_DECAY, DAMPED_OSCILLATOR_FREQUENCY));
 		// Start animating the image
-		v.startAnimation(animFadein);
+		v.startAnimation(bounce);
 
 		// Set animation listener to call next activity or function
-		animFadein.setAnimationListener(new Animation.AnimationListener() {
+		bounce.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationEnd(Animation arg0) {
 
@@ -319,9 +319,9 @@ public class StoreFragment extends Fragment implements AdListener {
 
 	}
 
-	public static final double DAMPEDCOSCILLATOR_DECAY = 1.0;
+	public static final double DAMPED_OSCILLATOR_DECAY = 1.0;
 
-	public static final double DAMPEDCOSCILLATOR_FREQUENCY = 1.2;
+	public static final double DAMPED_OSCILLATOR_FREQUENCY = 1.2;
 
 	public static boolean isOnline(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -420,8 +420,7 @@ public class StoreFragment extends Fragment implements AdListener {
 		adBody.setText(nativeAd.getAdBody());
 
 		// Download and display the ad icon.
-		NativeAd.Image adIcon1 = nativeAd.getAdIcon();
-		NativeAd.downloadAndDisplayImage(adIcon1, adIcon);
+		NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), adIcon);
 
 		nativeAd.getAdCoverImage();
 

@@ -1264,7 +1264,7 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 
 	}
 	/**
-	 * The banner is shown only when AdManager reports a network connection. The ad view is hidden
+	 * The banner is shown only when AdHelper reports a network connection. The ad view is hidden
 	 * when loading fails and shown again when an ad loads.
 	 */
 	public void loadBannerAd()

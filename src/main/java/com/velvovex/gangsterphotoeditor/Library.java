@@ -53,12 +53,12 @@ public class Library extends Activity {
         if (files != null) {
             for (int i = files.length - 1; i >= 0; i--) {
                 String path = files[i].toString();
-                File delete = new File(path);
-                String fileSize = "" + delete.length();
+                File file = new File(path);
+                String fileSize = "" + file.length();
                 Log.d(fileSize, fileSize);
-                if (delete.length() <= 1024) {
+                if (file.length() <= 1024) {
                     Log.e("Invalid Image", "Delete Image");
-                } else if (delete.toString().contains(".jpg") || delete.toString().contains(".png") || delete.toString().contains(".jpeg")) {
+                } else if (file.toString().contains(".jpg") || file.toString().contains(".png") || file.toString().contains(".jpeg")) {
                     StickerCounter.imagePaths.add(path);
                 }
                 System.out.println(path);
@@ -112,9 +112,9 @@ public class Library extends Activity {
     }
 
     /**
-     * Below API 23, permissions are granted at install, so images load directly. checkPermission
-     * returns true when the permission is missing, so the first branch loads and the second
-     * requests, unless the user has already denied it on this screen.
+     * Below API 23, permissions are granted at install, so images load directly. Otherwise the
+     * first branch loads and the second requests, unless the user has already denied it on this
+     * screen.
      */
     private void checkPermissions() {
 
@@ -123,9 +123,9 @@ public class Library extends Activity {
 
             loadImages();
         } else {
-            if (!checkPermission("android.permission.READ_EXTERNAL_STORAGE")) {
+            if (!isPermissionMissing("android.permission.READ_EXTERNAL_STORAGE")) {
                 loadImages();
-            } else if (checkPermission("android.permission.READ_EXTERNAL_STORAGE") && !permissionDenied) {
+            } else if (isPermissionMissing("android.permission.READ_EXTERNAL_STORAGE") && !permissionDenied) {
 
                 requestPermission();
             }
@@ -137,8 +137,7 @@ public class Library extends Activity {
         requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
     }
 
-    // Returns true when the permission has not been granted.
-    private boolean checkPermission(String permission) {
+    private boolean isPermissionMissing(String permission) {
         return checkSelfPermission(permission) != 0;
     }
 
@@ -212,7 +211,7 @@ public class Library extends Activity {
                 if (grantResults.length > 0 && grantResults[0] == 0) {
                     loadImages();
                     return;
-                } else if (checkPermission("android.permission.READ_EXTERNAL_STORAGE")) {
+                } else if (isPermissionMissing("android.permission.READ_EXTERNAL_STORAGE")) {
                     permissionDenied = true;
                     return;
                 } else {

@@ -51,10 +51,8 @@ public class Library_FullImage extends AppCompatActivity {
         this.leftArrow = (ImageView) findViewById(R.id.left_arrow);
         this.rightArrow = (ImageView) findViewById(R.id.right_arrow);
         this.viewPager = (ViewPager) findViewById(R.id.viewPager);
-        // Bound to imgDelete; the click below opens the delete confirmation.
-        LinearLayout shareButton = (LinearLayout) findViewById(R.id.imgDelete);
-        // Bound to imgShare; the click below sends the share intent.
-        LinearLayout deleteButton = (LinearLayout) findViewById(R.id.imgShare);
+        LinearLayout deleteButton = (LinearLayout) findViewById(R.id.imgDelete);
+        LinearLayout shareButton = (LinearLayout) findViewById(R.id.imgShare);
         LinearLayout wallpaperButton = (LinearLayout) findViewById(R.id.imgSetAs);
         LinearLayout setProfileIcon = findViewById(R.id.imgSetProfile);
 
@@ -93,7 +91,7 @@ public class Library_FullImage extends AppCompatActivity {
         });
 
 
-        shareButton.setOnClickListener(new View.OnClickListener() {
+        deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(Library_FullImage.this, 16973840);
                 dialog.requestWindowFeature(1);
@@ -104,10 +102,10 @@ public class Library_FullImage extends AppCompatActivity {
                 dialog.setCanceledOnTouchOutside(true);
                 ((TextView) dialog.findViewById(R.id.delete_yes)).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        File getfilefullpath = Library_FullImage.this.getCurrentImageFile();
+                        File imageFile = Library_FullImage.this.getCurrentImageFile();
                         // Finishing returns to Library, whose onResume rescans the folder and
                         // rebuilds the list. A file that could not be deleted keeps this screen open.
-                        boolean deleted = getfilefullpath.delete();
+                        boolean deleted = imageFile.delete();
                         dialog.dismiss();
                         if (deleted) {
                             Library_FullImage.this.finish();
@@ -126,7 +124,7 @@ public class Library_FullImage extends AppCompatActivity {
         });
 
 
-        deleteButton.setOnClickListener(new View.OnClickListener() {
+        shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.setType("image/*");
@@ -138,7 +136,7 @@ public class Library_FullImage extends AppCompatActivity {
 
         wallpaperButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                WallpaperManager myWallpaperManager = WallpaperManager.getInstance(Library_FullImage.this.getApplicationContext());
+                WallpaperManager wallpaperManager = WallpaperManager.getInstance(Library_FullImage.this.getApplicationContext());
                 try {
                     // decodeFile returns null when the file cannot be decoded; then the wallpaper
                     // is left as it is.
@@ -147,7 +145,7 @@ public class Library_FullImage extends AppCompatActivity {
                         Toast.makeText(Library_FullImage.this, "Image could not be read", 0).show();
                         return;
                     }
-                    myWallpaperManager.setBitmap(picture);
+                    wallpaperManager.setBitmap(picture);
                     // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(Library_FullImage.this, "Wallpaper Set Successfully", 0).show();
                 } catch (IOException e) {

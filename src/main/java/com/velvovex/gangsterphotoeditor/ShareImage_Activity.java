@@ -62,9 +62,9 @@ public class ShareImage_Activity extends AppCompatActivity implements View.OnCli
     public void onClick(View view) {
         // One SEND intent is built on every click and reused by the app-specific cases. The
         // creation, back and "more" cases do not use it.
-        Intent whatsappIntent = new Intent("android.intent.action.SEND");
-        whatsappIntent.setType("image/*");
-        whatsappIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(Edit_Activity.savedImagePath)));
+        Intent shareIntent = new Intent("android.intent.action.SEND");
+        shareIntent.setType("image/*");
+        shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(Edit_Activity.savedImagePath)));
         switch (view.getId()) {
             case R.id.cration:
                 // Opens Library and finishes, so back from there does not return here.
@@ -78,8 +78,8 @@ public class ShareImage_Activity extends AppCompatActivity implements View.OnCli
                 try {
                     // setPackage limits delivery to that app. If the app is not installed,
                     // startActivity throws and the catch shows a toast instead.
-                    whatsappIntent.setPackage("com.instagram.android");
-                    startActivity(whatsappIntent);
+                    shareIntent.setPackage("com.instagram.android");
+                    startActivity(shareIntent);
                     return;
                 } catch (Exception e) {
                     // 1 is Toast.LENGTH_LONG.
@@ -88,8 +88,8 @@ public class ShareImage_Activity extends AppCompatActivity implements View.OnCli
                 }
             case R.id.iv_Hike:
                 try {
-                    whatsappIntent.setPackage("com.bsb.hike");
-                    startActivity(whatsappIntent);
+                    shareIntent.setPackage("com.bsb.hike");
+                    startActivity(shareIntent);
                     return;
                 } catch (Exception e) {
                     Toast.makeText(this, "Hike doesn't installed", 1).show();
@@ -97,8 +97,8 @@ public class ShareImage_Activity extends AppCompatActivity implements View.OnCli
                 }
             case R.id.iv_whatsapp:
                 try {
-                    whatsappIntent.setPackage("com.whatsapp");
-                    startActivity(whatsappIntent);
+                    shareIntent.setPackage("com.whatsapp");
+                    startActivity(shareIntent);
                     return;
                 } catch (Exception e) {
                     Toast.makeText(this, "WhatsApp doesn't installed", 1).show();
@@ -106,8 +106,8 @@ public class ShareImage_Activity extends AppCompatActivity implements View.OnCli
                 }
             case R.id.iv_facebook:
                 try {
-                    whatsappIntent.setPackage("com.facebook.katana");
-                    startActivity(whatsappIntent);
+                    shareIntent.setPackage("com.facebook.katana");
+                    startActivity(shareIntent);
                     return;
                 } catch (Exception e) {
                     Toast.makeText(this, "Facebook doesn't installed", 1).show();

@@ -19,7 +19,7 @@ public class Sticker_FrameActivity extends BaseActivity implements View.OnClickL
     // Public variables for sticker selection
     public static Integer selectedSticker = null;
     public GridView stickerGrid;
-    public LinearLayout mustacheButton, beardButton, tattoButton, goggleButton, capButton, punjabiButton, tattooButton;
+    public LinearLayout mustacheButton, beardButton, headButton, goggleButton, capButton, monsterButton, tattooButton;
     public ImageView backButton;
 
     // Private variables
@@ -47,8 +47,8 @@ public class Sticker_FrameActivity extends BaseActivity implements View.OnClickL
         backButton.setOnClickListener(this);
 
         // Category buttons
-        tattoButton = findViewById(R.id.btntatto);
-        tattoButton.setOnClickListener(this);
+        headButton = findViewById(R.id.btntatto);
+        headButton.setOnClickListener(this);
 
         capButton = findViewById(R.id.cap);
         capButton.setOnClickListener(this);
@@ -59,8 +59,8 @@ public class Sticker_FrameActivity extends BaseActivity implements View.OnClickL
         mustacheButton = findViewById(R.id.mustache);
         mustacheButton.setOnClickListener(this);
 
-        punjabiButton = findViewById(R.id.punjabi);
-        punjabiButton.setOnClickListener(this);
+        monsterButton = findViewById(R.id.punjabi);
+        monsterButton.setOnClickListener(this);
 
         tattooButton = findViewById(R.id.tattoo);
         tattooButton.setOnClickListener(this);
