@@ -84,7 +84,7 @@ public class StoreFragment extends Fragment implements AdListener {
 			@Override
 			public void onClick(View v) {
 
-				if (Build.VERSION.SDK_INT < 23) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 					openGallery();
 				} else {
 					if (getActivity().checkSelfPermission(
@@ -107,7 +107,7 @@ public class StoreFragment extends Fragment implements AdListener {
 			@Override
 			public void onClick(View v) {
 
-				if (Build.VERSION.SDK_INT < 23) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 					openCamera();
 				} else {
 					if (getActivity().checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
@@ -270,7 +270,7 @@ public class StoreFragment extends Fragment implements AdListener {
 	public void animateAndRun(View v, final int position) {
 		final Animation bounce = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.bounce);
-		bounce.setDuration((long) 500.0);
+		bounce.setDuration(500);
 		// Use custom animation interpolator to achieve the bounce effect
 		bounce.setInterpolator(new DampedOscillatorInterpolator(
 				DAMPED_OSCILLATOR_DECAY, DAMPED_OSCILLATOR_FREQUENCY));
@@ -283,7 +283,7 @@ public class StoreFragment extends Fragment implements AdListener {
 			public void onAnimationEnd(Animation arg0) {
 
 				if (position == 1) {
-					if (Build.VERSION.SDK_INT < 23) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 						showSourceDialog();
 					} else {
 						if (getActivity().checkSelfPermission(

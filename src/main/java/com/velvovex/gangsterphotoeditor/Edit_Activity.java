@@ -186,8 +186,7 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 		hsv[0] = h;
 		hsv[1] = s;
 		hsv[2] = v;
-		int nAlpha = 255;
-		return Color.HSVToColor(nAlpha, hsv);
+		return Color.HSVToColor(255, hsv);
 	}
 
 	/**
@@ -299,7 +298,7 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 			this.stickerId -= 2 * this.stickerId;
 		}
 		this.activeSticker.setId(this.stickerId);
-		this.stickerIds.add(Integer.valueOf(this.stickerId));
+		this.stickerIds.add(this.stickerId);
 		this.activeSticker.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				((ImageItemView) v).setControlItemsHidden(false);
@@ -362,7 +361,7 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 			this.stickerId -= 2 * this.stickerId;
 		}
 		this.activeSticker.setId(this.stickerId);
-		this.stickerIds.add(Integer.valueOf(this.stickerId));
+		this.stickerIds.add(this.stickerId);
 		this.activeSticker.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				((ImageItemView) v).setControlItemsHidden(false);
@@ -440,7 +439,7 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 			out.flush();
 			out.close();
 			// Asks the media scanner to index the new file so it appears in gallery apps.
-			sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 					Uri.fromFile(file)));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -683,7 +682,7 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 					stickerId -= 2 * stickerId;
 				}
 				activeSticker.setId(stickerId);
-				stickerIds.add(Integer.valueOf(stickerId));
+				stickerIds.add(stickerId);
 				activeSticker.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						((ImageItemView) v).setControlItemsHidden(false);
@@ -740,7 +739,7 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 					stickerId -= 2 * stickerId;
 				}
 				activeSticker.setId(stickerId);
-				stickerIds.add(Integer.valueOf(stickerId));
+				stickerIds.add(stickerId);
 				activeSticker.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						((ImageItemView) v).setControlItemsHidden(false);
@@ -793,7 +792,7 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 					stickerId -= 2 * stickerId;
 				}
 				activeSticker.setId(stickerId);
-				stickerIds.add(Integer.valueOf(stickerId));
+				stickerIds.add(stickerId);
 				activeSticker.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						((ImageItemView) v).setControlItemsHidden(false);
@@ -846,7 +845,7 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 					stickerId -= 2 * stickerId;
 				}
 				activeSticker.setId(stickerId);
-				stickerIds.add(Integer.valueOf(stickerId));
+				stickerIds.add(stickerId);
 				activeSticker.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						((ImageItemView) v).setControlItemsHidden(false);
@@ -899,7 +898,7 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 					stickerId -= 2 * stickerId;
 				}
 				activeSticker.setId(stickerId);
-				stickerIds.add(Integer.valueOf(stickerId));
+				stickerIds.add(stickerId);
 				activeSticker.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						((ImageItemView) v).setControlItemsHidden(false);
@@ -952,7 +951,7 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 					stickerId -= 2 * stickerId;
 				}
 				activeSticker.setId(stickerId);
-				stickerIds.add(Integer.valueOf(stickerId));
+				stickerIds.add(stickerId);
 				activeSticker.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
 						((ImageItemView) v).setControlItemsHidden(false);
@@ -1327,8 +1326,8 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 		textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		textDialog.setContentView(R.layout.activity_text);
-		// Colour 0 is fully transparent, so only the layout's own content is visible.
-		textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// Transparent, so only the layout's own content is visible.
+		textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		inputManager = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
 		// Forces the keyboard up as soon as the dialog opens.
 		inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);

@@ -1,8 +1,10 @@
 package com.velvovex.gangsterphotoeditor;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -44,10 +46,9 @@ public class Library extends Activity {
      * kept if it contains .jpg, .png or .jpeg anywhere, so "a.png.txt" also matches.
      */
     private void scanImages(File dir) {
-        // -1 is PERMISSION_DENIED. The request is asynchronous, so the listing below still runs in
-        // this call. Request code 20 falls to the default case in onRequestPermissionsResult.
-        if (ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") == -1) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 20);
+        // The request is asynchronous, so the listing below still runs in this call. Request code 20 falls to the default case in onRequestPermissionsResult.
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 20);
         }
         File[] files = dir.listFiles();
         if (files != null) {
@@ -118,14 +119,13 @@ public class Library extends Activity {
      */
     private void checkPermissions() {
 
-        final int currentapiVersion = Build.VERSION.SDK_INT;
-        if (currentapiVersion < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
             loadImages();
         } else {
-            if (!isPermissionMissing("android.permission.READ_EXTERNAL_STORAGE")) {
+            if (!isPermissionMissing(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 loadImages();
-            } else if (isPermissionMissing("android.permission.READ_EXTERNAL_STORAGE") && !permissionDenied) {
+            } else if (isPermissionMissing(Manifest.permission.READ_EXTERNAL_STORAGE) && !permissionDenied) {
 
                 requestPermission();
             }
@@ -134,11 +134,11 @@ public class Library extends Activity {
 
     private void requestPermission() {
         // Code 5 is the one handled in onRequestPermissionsResult.
-        requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
+        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
     }
 
     private boolean isPermissionMissing(String permission) {
-        return checkSelfPermission(permission) != 0;
+        return checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED;
     }
 
     private void loadImages() {
@@ -202,16 +202,16 @@ public class Library extends Activity {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 5:
-                // 0 is PERMISSION_GRANTED. Otherwise, while the permission is still missing, the
-                // denial is kept and the screen stays empty.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // While the permission is still missing, a denial is kept and the screen stays
+                // empty.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadImages();
                     return;
-                } else if (isPermissionMissing("android.permission.READ_EXTERNAL_STORAGE")) {
+                } else if (isPermissionMissing(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     permissionDenied = true;
                     return;
                 } else {

@@ -5,12 +5,14 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -93,11 +95,11 @@ public class Library_FullImage extends AppCompatActivity {
 
         deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                final Dialog dialog = new Dialog(Library_FullImage.this, 16973840);
-                dialog.requestWindowFeature(1);
+                final Dialog dialog = new Dialog(Library_FullImage.this, android.R.style.Theme_Translucent_NoTitleBar);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.delete_confirmation);
-                // Color 0 is fully transparent, so only the layout's own background shows.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                // Transparent, so only the layout's own background shows.
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 dialog.setCanceledOnTouchOutside(true);
                 ((TextView) dialog.findViewById(R.id.delete_yes)).setOnClickListener(new View.OnClickListener() {
@@ -110,7 +112,7 @@ public class Library_FullImage extends AppCompatActivity {
                         if (deleted) {
                             Library_FullImage.this.finish();
                         } else {
-                            Toast.makeText(Library_FullImage.this, "Image could not be deleted", 0).show();
+                            Toast.makeText(Library_FullImage.this, "Image could not be deleted", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -126,9 +128,9 @@ public class Library_FullImage extends AppCompatActivity {
 
         shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
-                shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(Library_FullImage.this.getCurrentImageFile().getAbsoluteFile()));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(Library_FullImage.this.getCurrentImageFile().getAbsoluteFile()));
                 Library_FullImage.this.startActivity(Intent.createChooser(shareIntent, "Share Image using"));
             }
         });
@@ -142,12 +144,11 @@ public class Library_FullImage extends AppCompatActivity {
                     // is left as it is.
                     Bitmap picture = BitmapFactory.decodeFile(Library_FullImage.this.getCurrentImageFile().getAbsolutePath());
                     if (picture == null) {
-                        Toast.makeText(Library_FullImage.this, "Image could not be read", 0).show();
+                        Toast.makeText(Library_FullImage.this, "Image could not be read", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     wallpaperManager.setBitmap(picture);
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(Library_FullImage.this, "Wallpaper Set Successfully", 0).show();
+                    Toast.makeText(Library_FullImage.this, "Wallpaper Set Successfully", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -157,8 +158,8 @@ public class Library_FullImage extends AppCompatActivity {
             public void onClick(View v) {
                 // ATTACH_DATA lets the user pick a target, such as a contact photo. The type is
                 // declared image/jpeg whatever the file's extension.
-                Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-                intent.addCategory("android.intent.category.DEFAULT");
+                Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.setDataAndType(Uri.fromFile(Library_FullImage.this.getCurrentImageFile().getAbsoluteFile()), "image/jpeg");
                 intent.putExtra("mimeType", "image/jpeg");
                 Library_FullImage.this.startActivity(Intent.createChooser(intent, "Set as:"));

@@ -62,9 +62,9 @@ public class ShareImage_Activity extends AppCompatActivity implements View.OnCli
     public void onClick(View view) {
         // One SEND intent is built on every click and reused by the app-specific cases. The
         // creation, back and "more" cases do not use it.
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
-        shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(Edit_Activity.savedImagePath)));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Edit_Activity.savedImagePath)));
         switch (view.getId()) {
             case R.id.cration:
                 // Opens Library and finishes, so back from there does not return here.
@@ -82,8 +82,7 @@ public class ShareImage_Activity extends AppCompatActivity implements View.OnCli
                     startActivity(shareIntent);
                     return;
                 } catch (Exception e) {
-                    // 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(this, "Instagram doesn't installed", 1).show();
+                    Toast.makeText(this, "Instagram doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.iv_Hike:
@@ -92,7 +91,7 @@ public class ShareImage_Activity extends AppCompatActivity implements View.OnCli
                     startActivity(shareIntent);
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(this, "Hike doesn't installed", 1).show();
+                    Toast.makeText(this, "Hike doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.iv_whatsapp:
@@ -101,7 +100,7 @@ public class ShareImage_Activity extends AppCompatActivity implements View.OnCli
                     startActivity(shareIntent);
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(this, "WhatsApp doesn't installed", 1).show();
+                    Toast.makeText(this, "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.iv_facebook:
@@ -110,13 +109,13 @@ public class ShareImage_Activity extends AppCompatActivity implements View.OnCli
                     startActivity(shareIntent);
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(this, "Facebook doesn't installed", 1).show();
+                    Toast.makeText(this, "Facebook doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
             case R.id.iv_Share_More:
-                Intent moreIntent = new Intent("android.intent.action.SEND");
+                Intent moreIntent = new Intent(Intent.ACTION_SEND);
                 moreIntent.setType("image/*");
-                moreIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(Edit_Activity.savedImagePath)));
+                moreIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Edit_Activity.savedImagePath)));
                 startActivity(Intent.createChooser(moreIntent, "Share Image using"));
                 return;
             default:
