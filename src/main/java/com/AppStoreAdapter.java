@@ -55,8 +55,8 @@ public class AppStoreAdapter extends RecyclerView.Adapter<AppStoreAdapter.AppHol
 
         AppHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.ivApp);
-            name = (TextView) itemView.findViewById(R.id.txtAppName);
+            icon = itemView.findViewById(R.id.ivApp);
+            name = itemView.findViewById(R.id.txtAppName);
         }
     }
 }

@@ -68,9 +68,9 @@ public class BackDataAdapter extends BaseAdapter
 		{
 			vi = LayoutInflater.from(activity).inflate(R.layout.item_exitapp, parent, false);
 			holder = new AppViewHolder();
-			holder.icon = (ImageView) vi.findViewById(R.id.ivApp);
-			holder.name = (TextView) vi.findViewById(R.id.txtAppName);
-			holder.container = (LinearLayout) vi.findViewById(R.id.llApp);
+			holder.icon = vi.findViewById(R.id.ivApp);
+			holder.name = vi.findViewById(R.id.txtAppName);
+			holder.container = vi.findViewById(R.id.llApp);
 			vi.setTag(holder);
 		}
 		else

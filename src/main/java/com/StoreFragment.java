@@ -76,9 +76,9 @@ public class StoreFragment extends Fragment implements AdListener {
 		sourceDialog.setCancelable(false);
 		sourceDialog.setContentView(R.layout.custom_dailog);
 		sourceDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-		LinearLayout cameraButton = (LinearLayout) sourceDialog.findViewById(R.id.iv_Camera);
-		Button closeButton = (Button) sourceDialog.findViewById(R.id.dailog_close);
-		LinearLayout galleryButton = (LinearLayout) sourceDialog.findViewById(R.id.iv_gallery);
+		LinearLayout cameraButton = sourceDialog.findViewById(R.id.iv_Camera);
+		Button closeButton = sourceDialog.findViewById(R.id.dailog_close);
+		LinearLayout galleryButton = sourceDialog.findViewById(R.id.iv_gallery);
 		galleryButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -342,7 +342,7 @@ public class StoreFragment extends Fragment implements AdListener {
 	}
 
 	private void setupAppList(final View view) {
-		appList = (RecyclerView) view.findViewById(R.id.listAppListFooter);
+		appList = view.findViewById(R.id.listAppListFooter);
 		appAdapter = new AppStoreAdapter(StartActivity.storeApps, true);
 		startPeriodicRefresh();
 		appList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
@@ -400,19 +400,19 @@ public class StoreFragment extends Fragment implements AdListener {
 			return;
 		}
 
-		((LinearLayout) getView().findViewById(R.id.imgSmallBanner)).setVisibility(View.GONE);
+		getView().findViewById(R.id.imgSmallBanner).setVisibility(View.GONE);
 
-		LinearLayout adContainer = (LinearLayout) getView().findViewById(R.id.native_ad_container);
+		LinearLayout adContainer = getView().findViewById(R.id.native_ad_container);
 
 		LinearLayout adView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.fb_adunitid, adContainer, false);
 		adContainer.addView(adView);
 
-		ImageView adIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
-		TextView adTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-		TextView adBody = (TextView) adView.findViewById(R.id.native_ad_body);
-		MediaView adMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-		TextView adSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-		Button adCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+		ImageView adIcon = adView.findViewById(R.id.native_ad_icon);
+		TextView adTitle = adView.findViewById(R.id.native_ad_title);
+		TextView adBody = adView.findViewById(R.id.native_ad_body);
+		MediaView adMedia = adView.findViewById(R.id.native_ad_media);
+		TextView adSocialContext = adView.findViewById(R.id.native_ad_social_context);
+		Button adCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
 		adSocialContext.setText(nativeAd.getAdSocialContext());
 		adCallToAction.setText(nativeAd.getAdCallToAction());

@@ -26,7 +26,7 @@ public class AddText_Activity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_text);
-		textField = (EditText) findViewById(R.id.et_add_text);
+		textField = findViewById(R.id.et_add_text);
 		findViewById(R.id.tv_add_text_done).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -52,10 +52,10 @@ public class Crop_Activity
      * fails and reappears when a later load succeeds.
      */
     public void loadBannerAd() {
-        final LinearLayout llBanner = (LinearLayout) this.findViewById(R.id.llBanner);
+        final LinearLayout llBanner = this.findViewById(R.id.llBanner);
         if (AdHelper.isNetworkAvailable(this)) {
             llBanner.setVisibility(View.VISIBLE);
-            final AdView adView = (AdView) findViewById(R.id.adView);
+            final AdView adView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             adView.setAdListener(new AdListener() {
@@ -103,13 +103,13 @@ public class Crop_Activity
         } catch (IOException e) {
             e.printStackTrace();
         }
-        cropView = (CropImageView) findViewById(R.id.cropImageView);
+        cropView = findViewById(R.id.cropImageView);
         // The crop view loads the same URI itself, asynchronously.
         cropView.setImageUriAsync(StoreFragment.photoUri);
         cropView.setFixedAspectRatio(true);
-        saveButton = (ImageView) findViewById(R.id.ivSave);
-        backButton = (ImageView) findViewById(R.id.Iv_back_creation);
-        rotateButton = (ImageView) findViewById(R.id.ivRotate);
+        saveButton = findViewById(R.id.ivSave);
+        backButton = findViewById(R.id.Iv_back_creation);
+        rotateButton = findViewById(R.id.ivRotate);
         rotateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

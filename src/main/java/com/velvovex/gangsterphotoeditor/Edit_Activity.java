@@ -226,50 +226,50 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 	 * findEffectViews, so both methods must run before any click arrives.
 	 */
 	private void findViews() {
-		this.mainImage = (ImageView) findViewById(R.id.iv_show);
-		this.frameContainer = (LinearLayout) findViewById(R.id.frame);
+		this.mainImage = findViewById(R.id.iv_show);
+		this.frameContainer = findViewById(R.id.frame);
 		frameContainer.setOnClickListener(this);
-		this.canvasFrame = (FrameLayout) findViewById(R.id.frame1);
-		this.opacityButton = (LinearLayout) findViewById(R.id.ivstrickeropacity);
+		this.canvasFrame = findViewById(R.id.frame1);
+		this.opacityButton = findViewById(R.id.ivstrickeropacity);
 		opacityButton.setOnClickListener(this);
-		this.opacitySeekBar = (SeekBar) findViewById(R.id.seekbaropocity);
+		this.opacitySeekBar = findViewById(R.id.seekbaropocity);
 
-		this.effectButton = (LinearLayout) findViewById(R.id.iv_effect);
+		this.effectButton = findViewById(R.id.iv_effect);
 		effectButton.setOnClickListener(this);
-		this.effectListLayout = (LinearLayout) findViewById(R.id.ll_effect_list);
-		this.textButton = (LinearLayout) findViewById(R.id.iv_Text);
+		this.effectListLayout = findViewById(R.id.ll_effect_list);
+		this.textButton = findViewById(R.id.iv_Text);
 		this.textButton.setOnClickListener(this);
-		this.nextButton = (ImageView) findViewById(R.id.iv_next);
+		this.nextButton = findViewById(R.id.iv_next);
 		this.nextButton.setOnClickListener(this);
 
-		this.stickerButton = (LinearLayout) findViewById(R.id.iv_stricker);
+		this.stickerButton = findViewById(R.id.iv_stricker);
 		this.stickerButton.setOnClickListener(this);
 
-		this.snapTextButton = (LinearLayout) findViewById(R.id.iv_SnapText);
+		this.snapTextButton = findViewById(R.id.iv_SnapText);
 		this.snapTextButton.setOnClickListener(this);
 
-		this.stickerType1 = (ImageView) findViewById(R.id.sticker_type_01);
+		this.stickerType1 = findViewById(R.id.sticker_type_01);
 		stickerType1.setOnClickListener(this);
-		this.stickerType2 = (ImageView) findViewById(R.id.sticker_type_02);
+		this.stickerType2 = findViewById(R.id.sticker_type_02);
 		stickerType2.setOnClickListener(this);
-		this.stickerType3 = (ImageView) findViewById(R.id.sticker_type_03);
+		this.stickerType3 = findViewById(R.id.sticker_type_03);
 		stickerType3.setOnClickListener(this);
-		this.stickerType4 = (ImageView) findViewById(R.id.sticker_type_04);
+		this.stickerType4 = findViewById(R.id.sticker_type_04);
 		stickerType4.setOnClickListener(this);
-		this.stickerType5 = (ImageView) findViewById(R.id.sticker_type_05);
+		this.stickerType5 = findViewById(R.id.sticker_type_05);
 		stickerType5.setOnClickListener(this);
-		this.stickerType6 = (ImageView) findViewById(R.id.sticker_type_06);
+		this.stickerType6 = findViewById(R.id.sticker_type_06);
 		stickerType6.setOnClickListener(this);
 
-		this.stickerTypeLayout = (LinearLayout) findViewById(R.id.llHLSticker);
-		this.mainStickerLayout = (LinearLayout) findViewById(R.id.llMainSticker);
+		this.stickerTypeLayout = findViewById(R.id.llHLSticker);
+		this.mainStickerLayout = findViewById(R.id.llMainSticker);
 
-		this.stickerGrid = (GridView) findViewById(R.id.HLSticker);
-		this.stickerTypeLayout = (LinearLayout) findViewById(R.id.llHLSticker);
-		this.mainStickerLayout = (LinearLayout) findViewById(R.id.llMainSticker);
+		this.stickerGrid = findViewById(R.id.HLSticker);
+		this.stickerTypeLayout = findViewById(R.id.llHLSticker);
+		this.mainStickerLayout = findViewById(R.id.llMainSticker);
 
-		this.topBar = (RelativeLayout) findViewById(R.id.top);
-		this.backButton = (ImageView) findViewById(R.id.iv_back);
+		this.topBar = findViewById(R.id.top);
+		this.backButton = findViewById(R.id.iv_back);
 		this.backButton.setOnClickListener(this);
 
 	}
@@ -1170,49 +1170,49 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 	 * be set.
 	 */
 	private void findEffectViews() {
-		this.effectScroll = (HorizontalScrollView) findViewById(R.id.HL_Effact);
-		this.effectOriginal = (ImageView) findViewById(R.id.ef_original);
+		this.effectScroll = findViewById(R.id.HL_Effact);
+		this.effectOriginal = findViewById(R.id.ef_original);
 		this.effectOriginal.setOnClickListener(this);
-		this.effect1 = (ImageView) findViewById(R.id.ef1);
+		this.effect1 = findViewById(R.id.ef1);
 		this.effect1.setOnClickListener(this);
-		this.effect2 = (ImageView) findViewById(R.id.ef2);
+		this.effect2 = findViewById(R.id.ef2);
 		this.effect2.setOnClickListener(this);
-		this.effect3 = (ImageView) findViewById(R.id.ef3);
+		this.effect3 = findViewById(R.id.ef3);
 		this.effect3.setOnClickListener(this);
-		this.effect4 = (ImageView) findViewById(R.id.ef4);
+		this.effect4 = findViewById(R.id.ef4);
 		this.effect4.setOnClickListener(this);
-		this.effect5 = (ImageView) findViewById(R.id.ef5);
+		this.effect5 = findViewById(R.id.ef5);
 		this.effect5.setOnClickListener(this);
-		this.effect6 = (ImageView) findViewById(R.id.ef6);
+		this.effect6 = findViewById(R.id.ef6);
 		this.effect6.setOnClickListener(this);
-		this.effect7 = (ImageView) findViewById(R.id.ef7);
+		this.effect7 = findViewById(R.id.ef7);
 		this.effect7.setOnClickListener(this);
-		this.effect8 = (ImageView) findViewById(R.id.ef8);
+		this.effect8 = findViewById(R.id.ef8);
 		this.effect8.setOnClickListener(this);
-		this.effect9 = (ImageView) findViewById(R.id.ef9);
+		this.effect9 = findViewById(R.id.ef9);
 		this.effect9.setOnClickListener(this);
 
-		this.effect12 = (ImageView) findViewById(R.id.ef12);
+		this.effect12 = findViewById(R.id.ef12);
 		this.effect12.setOnClickListener(this);
-		this.effect13 = (ImageView) findViewById(R.id.ef13);
+		this.effect13 = findViewById(R.id.ef13);
 		this.effect13.setOnClickListener(this);
-		this.effect14 = (ImageView) findViewById(R.id.ef14);
+		this.effect14 = findViewById(R.id.ef14);
 		this.effect14.setOnClickListener(this);
-		this.effect15 = (ImageView) findViewById(R.id.ef15);
+		this.effect15 = findViewById(R.id.ef15);
 		this.effect15.setOnClickListener(this);
-		this.effect16 = (ImageView) findViewById(R.id.ef16);
+		this.effect16 = findViewById(R.id.ef16);
 		this.effect16.setOnClickListener(this);
-		this.effect17 = (ImageView) findViewById(R.id.ef17);
+		this.effect17 = findViewById(R.id.ef17);
 		this.effect17.setOnClickListener(this);
-		this.effect18 = (ImageView) findViewById(R.id.ef18);
+		this.effect18 = findViewById(R.id.ef18);
 		this.effect18.setOnClickListener(this);
-		this.effect19 = (ImageView) findViewById(R.id.ef19);
+		this.effect19 = findViewById(R.id.ef19);
 		this.effect19.setOnClickListener(this);
-		this.effect20 = (ImageView) findViewById(R.id.ef20);
+		this.effect20 = findViewById(R.id.ef20);
 		this.effect20.setOnClickListener(this);
-		this.effect21 = (ImageView) findViewById(R.id.ef21);
+		this.effect21 = findViewById(R.id.ef21);
 		this.effect21.setOnClickListener(this);
-		this.effect22 = (ImageView) findViewById(R.id.ef22);
+		this.effect22 = findViewById(R.id.ef22);
 		this.effect22.setOnClickListener(this);
 
 		this.effectOriginal.setImageBitmap(Crop_Activity.croppedImage);
@@ -1268,11 +1268,11 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 	 */
 	public void loadBannerAd()
 	{
-		final LinearLayout banner = (LinearLayout)findViewById(R.id.llBanner);
+		final LinearLayout banner = findViewById(R.id.llBanner);
 		if(AdHelper.isNetworkAvailable(this))
 		{
 			banner.setVisibility(View.VISIBLE);
-			final AdView adView = (AdView)findViewById(R.id.adView);
+			final AdView adView = findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 			adView.setAdListener(new AdListener()
@@ -1333,13 +1333,13 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 		inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
 		final TextView preview = new TextView(this);
-		this.textEditor = (EditText) textDialog.findViewById(R.id.edittext);
+		this.textEditor = textDialog.findViewById(R.id.edittext);
 		this.textEditor.requestFocus();
-		final LinearLayout fontListLayout = (LinearLayout) textDialog.findViewById(R.id.lyfontlist);
+		final LinearLayout fontListLayout = textDialog.findViewById(R.id.lyfontlist);
 		// The font and colour panels start hidden and are switched by the buttons below. At most
 		// one of them is visible at a time.
 		fontListLayout.setVisibility(View.GONE);
-		GridView fontGrid = (GridView) textDialog.findViewById(R.id.gvfontlist);
+		GridView fontGrid = textDialog.findViewById(R.id.gvfontlist);
 		fontGrid.setAdapter(new FontListAdapter(this, this.fontFileNames));
 		fontGrid.setOnItemClickListener(new OnItemClickListener() {
 
@@ -1352,9 +1352,9 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 				preview.setTypeface(fontTypeface);
 			}
 		});
-		final LinearLayout colorListLayout = (LinearLayout) textDialog.findViewById(R.id.lycolorlist);
+		final LinearLayout colorListLayout = textDialog.findViewById(R.id.lycolorlist);
 		colorListLayout.setVisibility(View.GONE);
-		GridView colorGrid = (GridView) textDialog.findViewById(R.id.gvcolorlist);
+		GridView colorGrid = textDialog.findViewById(R.id.gvcolorlist);
 		final ArrayList list = buildColorPalette();
 
 		// Each cell is a blank square coloured from the palette. The item list holds the colour
@@ -1388,7 +1388,7 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 			}
 		});
 
-		ImageView keyboard = (ImageView) textDialog.findViewById(R.id.iv_keyboard);
+		ImageView keyboard = textDialog.findViewById(R.id.iv_keyboard);
 		keyboard.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
@@ -1399,7 +1399,7 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 			}
 		});
 
-		ImageView fontStyle = (ImageView) textDialog.findViewById(R.id.iv_fontstyle);
+		ImageView fontStyle = textDialog.findViewById(R.id.iv_fontstyle);
 		fontStyle.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
@@ -1410,7 +1410,7 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 			}
 		});
 
-		ImageView colorButton = (ImageView) textDialog.findViewById(R.id.iv_color);
+		ImageView colorButton = textDialog.findViewById(R.id.iv_color);
 		colorButton.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
@@ -1421,7 +1421,7 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 			}
 		});
 
-		final ImageView textGravity = (ImageView) textDialog.findViewById(R.id.iv_gravity);
+		final ImageView textGravity = textDialog.findViewById(R.id.iv_gravity);
 		textGravity.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
@@ -1449,7 +1449,7 @@ public class Edit_Activity extends BaseActivity implements OnClickListener {
 				}
 			}
 		});
-		ImageView textDone = (ImageView) textDialog.findViewById(R.id.iv_done);
+		ImageView textDone = textDialog.findViewById(R.id.iv_done);
 		textDone.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {

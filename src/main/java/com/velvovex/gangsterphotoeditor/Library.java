@@ -70,8 +70,8 @@ public class Library extends Activity {
     }
 
     private void setUpViews() {
-        this.emptyImage = (ImageView) findViewById(R.id.novideoimg);
-        this.gridView = (GridView) findViewById(R.id.lstList);
+        this.emptyImage = findViewById(R.id.novideoimg);
+        this.gridView = findViewById(R.id.lstList);
 
         checkPermissions();
 
@@ -151,10 +151,10 @@ public class Library extends Activity {
 
 
     public void loadBannerAd() {
-        final LinearLayout llBanner = (LinearLayout) this.findViewById(R.id.llBanner);
+        final LinearLayout llBanner = this.findViewById(R.id.llBanner);
         if (AdHelper.isNetworkAvailable(Library.this)) {
             llBanner.setVisibility(View.VISIBLE);
-            final AdView adView = (AdView) findViewById(R.id.adView);
+            final AdView adView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             adView.setAdListener(new AdListener() {

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.AdHelper;
@@ -39,7 +38,7 @@ public class Library_FullImage extends AppCompatActivity {
      * screen is open.
      */
     File getCurrentImageFile() {
-        return new File((String) StickerCounter.imagePaths.get(this.viewPager.getCurrentItem()));
+        return new File(StickerCounter.imagePaths.get(this.viewPager.getCurrentItem()));
     }
 
     @Override
@@ -49,13 +48,13 @@ public class Library_FullImage extends AppCompatActivity {
 
         AdHelper.maybeShowAd(true, Library_FullImage.this);
 
-        ImageView backButton = (ImageView) findViewById(R.id.back);
-        this.leftArrow = (ImageView) findViewById(R.id.left_arrow);
-        this.rightArrow = (ImageView) findViewById(R.id.right_arrow);
-        this.viewPager = (ViewPager) findViewById(R.id.viewPager);
-        LinearLayout deleteButton = (LinearLayout) findViewById(R.id.imgDelete);
-        LinearLayout shareButton = (LinearLayout) findViewById(R.id.imgShare);
-        LinearLayout wallpaperButton = (LinearLayout) findViewById(R.id.imgSetAs);
+        ImageView backButton = findViewById(R.id.back);
+        this.leftArrow = findViewById(R.id.left_arrow);
+        this.rightArrow = findViewById(R.id.right_arrow);
+        this.viewPager = findViewById(R.id.viewPager);
+        LinearLayout deleteButton = findViewById(R.id.imgDelete);
+        LinearLayout shareButton = findViewById(R.id.imgShare);
+        LinearLayout wallpaperButton = findViewById(R.id.imgSetAs);
         LinearLayout setProfileIcon = findViewById(R.id.imgSetProfile);
 
 
@@ -102,7 +101,7 @@ public class Library_FullImage extends AppCompatActivity {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 dialog.setCanceledOnTouchOutside(true);
-                ((TextView) dialog.findViewById(R.id.delete_yes)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.delete_yes).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         File imageFile = Library_FullImage.this.getCurrentImageFile();
                         // Finishing returns to Library, whose onResume rescans the folder and
@@ -116,7 +115,7 @@ public class Library_FullImage extends AppCompatActivity {
                         }
                     }
                 });
-                ((TextView) dialog.findViewById(R.id.delete_no)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.delete_no).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         dialog.dismiss();
                     }

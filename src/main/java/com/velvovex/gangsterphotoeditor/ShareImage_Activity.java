@@ -21,35 +21,35 @@ import java.util.ArrayList;
  */
 public class ShareImage_Activity extends AppCompatActivity implements View.OnClickListener {
 
-    private ArrayList<String> cachedPaths = new ArrayList();
+    private ArrayList<String> cachedPaths = new ArrayList<>();
     private KenBurnsView finalImage;
     private ImageView creationImage, whatsappButton, instagramButton, facebookButton, hikeButton, moreButton, backButton;
     private TextView pathText;
-    private ArrayList<String> recentPaths = new ArrayList();
-    private ArrayList<String> selectedPaths = new ArrayList();
+    private ArrayList<String> recentPaths = new ArrayList<>();
+    private ArrayList<String> selectedPaths = new ArrayList<>();
 
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.ic_back);
+        backButton = findViewById(R.id.ic_back);
         backButton.setOnClickListener(this);
-        finalImage = (KenBurnsView) findViewById(R.id.finalimg);
+        finalImage = findViewById(R.id.finalimg);
         // Both statics must be set by Edit_Activity before this activity starts.
         finalImage.setImageBitmap(Edit_Activity.capturedBitmap);
-        pathText = (TextView) findViewById(R.id.ic_path);
+        pathText = findViewById(R.id.ic_path);
         pathText.setText(Edit_Activity.savedImagePath);
 
-        creationImage = (ImageView) findViewById(R.id.cration);
+        creationImage = findViewById(R.id.cration);
         creationImage.startAnimation(AnimationUtils.loadAnimation(this, R.anim.zoominout));
         creationImage.setOnClickListener(this);
-        whatsappButton = (ImageView) findViewById(R.id.iv_whatsapp);
+        whatsappButton = findViewById(R.id.iv_whatsapp);
         whatsappButton.setOnClickListener(this);
-        hikeButton = (ImageView) findViewById(R.id.iv_Hike);
+        hikeButton = findViewById(R.id.iv_Hike);
         hikeButton.setOnClickListener(this);
-        instagramButton = (ImageView) findViewById(R.id.iv_instagram);
+        instagramButton = findViewById(R.id.iv_instagram);
         instagramButton.setOnClickListener(this);
-        facebookButton = (ImageView) findViewById(R.id.iv_facebook);
+        facebookButton = findViewById(R.id.iv_facebook);
         facebookButton.setOnClickListener(this);
-        moreButton = (ImageView) findViewById(R.id.iv_Share_More);
+        moreButton = findViewById(R.id.iv_Share_More);
         moreButton.setOnClickListener(this);
     }
 

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.webkit.WebView;
 import android.widget.GridView;
 
 import com.BackDataAdapter;
@@ -42,7 +41,7 @@ public class StartActivity extends AppCompatActivity {
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction().add(R.id.store_container, new StoreFragment()).commit();
 		}
-		PromoLauncher.loadPromoOnce(this, (WebView) findViewById(R.id.promo_webview));
+		PromoLauncher.loadPromoOnce(this, findViewById(R.id.promo_webview));
 		fetchStoreApps(getString(R.string.store_feed_url));
 	}
 
