@@ -46,7 +46,8 @@ public class Library extends Activity {
      * kept if it contains .jpg, .png or .jpeg anywhere, so "a.png.txt" also matches.
      */
     private void scanImages(File dir) {
-        // The request is asynchronous, so the listing below still runs in this call. Request code 20 falls to the default case in onRequestPermissionsResult.
+        // The request is asynchronous, so the listing below still runs in this call. Request code
+        // 20 falls to the default case in onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 20);
         }
